@@ -48,7 +48,7 @@ public class MapIntPartitioner<K2 extends WritableComparable, V2 extends Writabl
             // Scanning from the end means only the last space counts, so earlier spaces may appear
             // in the key; e.g. "a b 12345" with 10 partitions gives partition 5.
             for (int i = key_not_checked.getLength() - 1; i >= 0; i--) {
-                if (key_not_checked.charAt(i) == ' ') {
+                if (key_not_checked.getBytes()[i] == ' ') {
 
                     // After parsing, the key is cut back to the text before that space, so the key
                     // itself is changed during partitioning and "abc 12345" becomes "abc".
@@ -71,7 +71,7 @@ public class MapIntPartitioner<K2 extends WritableComparable, V2 extends Writabl
         if (key instanceof Text) {
             Text key_not_checked = (Text) key;
             // Same parse-and-truncate rule as the BytesWritable branch, applied to Text through
-            // setLength.
+            // set on its own bytes.
             for (int i = key_not_checked.getLength() - 1; i >= 0; i--) {
                 if (key_not_checked.charAt(i) == ' ') {
 
@@ -80,7 +80,7 @@ public class MapIntPartitioner<K2 extends WritableComparable, V2 extends Writabl
                             - i - 1));
 
                     /* remove the last number id string in the output key. */
-                    key_not_checked.setLength(i);
+                    key_not_checked.set(key_not_checked.getBytes(), 0, i);
                     return hashcode % numPartitions;
                 }
             }
