@@ -41,21 +41,21 @@ public class IntHashPartitioner<K2 extends WritableComparable, V2 extends Writab
      */
     public int getPartition(K2 key, V2 value, int numPartitions) {
 
-        Text value_not_checked = null;
+        Text textKey = null;
         // BytesWritable content is copied into a Text only up to getLength, because the backing
         // array returned by getBytes can be longer than the valid data.
         if (key instanceof BytesWritable) {
-            BytesWritable key_not_checked = (BytesWritable) key;
-            value_not_checked = new Text();
-            value_not_checked
-                    .set(key_not_checked.getBytes(), 0, key_not_checked
+            BytesWritable bytesKey = (BytesWritable) key;
+            textKey = new Text();
+            textKey
+                    .set(bytesKey.getBytes(), 0, bytesKey
                             .getLength());
         }
         if (key instanceof Text) {
-            value_not_checked = (Text) key;
+            textKey = (Text) key;
         }
         /* if not found, partition by the hashcode. */
-        if (value_not_checked == null) {
+        if (textKey == null) {
             // Keys that are neither Text nor BytesWritable use their hashCode; masking with
             // Integer.MAX_VALUE clears the sign bit so the modulo result is never negative.
             return ((key.hashCode() & Integer.MAX_VALUE) % numPartitions);
@@ -63,8 +63,8 @@ public class IntHashPartitioner<K2 extends WritableComparable, V2 extends Writab
 
         // The key must start with a decimal int followed by a space; only the digits before the
         // first space are parsed, e.g. "12345 abc" with 10 partitions gives partition 5.
-        int hashcode = Integer.parseInt(new String(value_not_checked.getBytes(), 0,
-                value_not_checked.find(" ")));
+        int hashcode = Integer.parseInt(new String(textKey.getBytes(), 0,
+                textKey.find(" ")));
         return hashcode % numPartitions;
     }
 

@@ -44,20 +44,20 @@ public class MapIntPartitioner<K2 extends WritableComparable, V2 extends Writabl
     public int getPartition(K2 key, V2 value, int numPartitions) {
 
         if (key instanceof BytesWritable) {
-            BytesWritable key_not_checked = (BytesWritable) key;
+            BytesWritable bytesKey = (BytesWritable) key;
             // Scanning from the end means only the last space counts, so earlier spaces may appear
             // in the key; e.g. "a b 12345" with 10 partitions gives partition 5.
-            for (int i = key_not_checked.getLength() - 1; i >= 0; i--) {
-                if (key_not_checked.getBytes()[i] == ' ') {
+            for (int i = bytesKey.getLength() - 1; i >= 0; i--) {
+                if (bytesKey.getBytes()[i] == ' ') {
 
                     // After parsing, the key is cut back to the text before that space, so the key
                     // itself is changed during partitioning and "abc 12345" becomes "abc".
-                    int hashcode = Integer.parseInt(new String(key_not_checked
-                            .getBytes(), i + 1, key_not_checked.getLength()
+                    int hashcode = Integer.parseInt(new String(bytesKey
+                            .getBytes(), i + 1, bytesKey.getLength()
                             - i - 1));
 
                     /* remove the last number id string in the output key. */
-                    key_not_checked.setSize(i);
+                    bytesKey.setSize(i);
                     return hashcode % numPartitions;
                 }
             }
@@ -69,18 +69,18 @@ public class MapIntPartitioner<K2 extends WritableComparable, V2 extends Writabl
         }
 
         if (key instanceof Text) {
-            Text key_not_checked = (Text) key;
+            Text textKey = (Text) key;
             // Same parse-and-truncate rule as the BytesWritable branch, applied to Text through
             // set on its own bytes.
-            for (int i = key_not_checked.getLength() - 1; i >= 0; i--) {
-                if (key_not_checked.charAt(i) == ' ') {
+            for (int i = textKey.getLength() - 1; i >= 0; i--) {
+                if (textKey.charAt(i) == ' ') {
 
-                    int hashcode = Integer.parseInt(new String(key_not_checked
-                            .getBytes(), i + 1, key_not_checked.getLength()
+                    int hashcode = Integer.parseInt(new String(textKey
+                            .getBytes(), i + 1, textKey.getLength()
                             - i - 1));
 
                     /* remove the last number id string in the output key. */
-                    key_not_checked.set(key_not_checked.getBytes(), 0, i);
+                    textKey.set(textKey.getBytes(), 0, i);
                     return hashcode % numPartitions;
                 }
             }
